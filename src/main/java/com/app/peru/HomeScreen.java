@@ -340,11 +340,11 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                     //close last entry
                     System.err.println("rowClickedEvent");//para erro sal por consola que utilziamo rowclickedEvent
 
-                    // Runs only when another row was already expanded. It collapses that row's
-                    // detail views before this row opens.
+                    // Runs only when another row was already expanded. It collapses the detail views
+                    // of every row on screen, that row among them, before this row opens.
                     if (clickedRowID != -1 && clickedRowID != position) {
-                        for (int abc = 0; abc < lv.getLastVisiblePosition(); abc++) {
-                            View clickedViewToClose = lv.getChildAt(20);
+                        for (int abc = 0; abc < lv.getChildCount(); abc++) {
+                            View clickedViewToClose = lv.getChildAt(abc);
                             if (clickedViewToClose != null) {
 
                                 //first detail

@@ -1,0 +1,31 @@
+// Stand-in for Google Analytics v4 of Google Play services, which can't be had here: it sends
+// nothing; its trackers only log their hits.
+package com.google.android.gms.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+public final class GoogleAnalytics {
+
+    private static GoogleAnalytics instance;
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+
+    public void reportActivityStart(Activity activity) {
+        Log.i("GoogleAnalytics", "start " + activity.getClass().getSimpleName());
+    }
+
+    public void reportActivityStop(Activity activity) {
+        Log.i("GoogleAnalytics", "stop " + activity.getClass().getSimpleName());
+    }
+}
