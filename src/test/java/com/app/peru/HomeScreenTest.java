@@ -62,6 +62,12 @@ public class HomeScreenTest {
         return home.findViewById(R.id.lista_vuelo);
     }
 
+    /** The first row's flight, once the list shows one. */
+    private static String primero(HomeScreen home) {
+        View fila = lista(home).getChildAt(0);
+        return fila == null ? "" : texto(fila, R.id.txt_vuelo_name);
+    }
+
     /** Taps the row at that position and waits until its detail blocks show. */
     private static View tocar(HomeScreen home, int posicion) throws InterruptedException {
         ListView lv = lista(home);
@@ -190,18 +196,18 @@ public class HomeScreenTest {
         Files.writeString(cambiado, tablero.replace("LA 1", "LA 10"));
         servicios.ServicioVuelos.datos = cambiado;
         home.onRefresh();
-        Ayuda.esperar(() -> texto(lista(home).getChildAt(0), R.id.txt_vuelo_name).equals("LA 10"));
+        Ayuda.esperar(() -> primero(home).equals("LA 10"));
         assertEquals(2, lista(home).getCount());
 
         Files.writeString(cambiado, tablero.replace("LA 1", "LA 11"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
-        Ayuda.esperar(() -> texto(lista(home).getChildAt(0), R.id.txt_vuelo_name).equals("LA 11"));
+        Ayuda.esperar(() -> primero(home).equals("LA 11"));
         assertEquals(2, Utils.searchListLlegadasNational.size());
     }
 
     @Test
-    public void losBotonesAbrenLasPantallasDeInfoYAtrasCierra() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+    public void losBotonesAbrenLasPantallasDeInfoYAtrasCierra() throws Exception {
+        HomeScreen home = Ayuda.tablero();
         home.findViewById(R.id.icon_info_aeropuerto).performClick();
         assertEquals(InfoAeropuerto.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.btn_info_app).performClick();
