@@ -184,9 +184,9 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 min_cadena = "Min ";
                 max_cadena = "Max ";
 
-                String ct = new SimpleDateFormat("dd", new Locale("en_US")).format(new Date());
+                String ct = new SimpleDateFormat("dd", new Locale("en", "US")).format(new Date());
                 txt_dia.setText(ct);
-                ct = new SimpleDateFormat("MMM", new Locale("en_US")).format(new Date());
+                ct = new SimpleDateFormat("MMM", new Locale("en", "US")).format(new Date());
 
                 // These branches only rewrite a month that came out as a number. An abbreviated
                 // name passes through unchanged.
@@ -227,10 +227,10 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
 
                 min_cadena = "Mín ";
                 max_cadena = "Máx ";
-                String ct = new SimpleDateFormat("dd", new Locale("es_ES")).format(new Date());
+                String ct = new SimpleDateFormat("dd", new Locale("es", "ES")).format(new Date());
                 txt_dia.setText(ct);
 
-                ct = new SimpleDateFormat("MMM", new Locale("es_ES")).format(new Date());
+                ct = new SimpleDateFormat("MMM", new Locale("es", "ES")).format(new Date());
 
                 if (ct.equals("1"))
                     ct = "Ene";
@@ -1141,8 +1141,9 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 Log.e("rptplagamateo", resultado_pronostico);
 
             }catch (Exception e){
-                // getLocalizedMessage can be null, and Log.e with a null message throws.
-                Log.e("errror",e.getLocalizedMessage());
+                // getLocalizedMessage can be null, and Log.e with a null message throws, so it
+                // goes through String.valueOf.
+                Log.e("errror", String.valueOf(e.getLocalizedMessage()));
             }
             return null;
         }
@@ -1213,7 +1214,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                     Drawable myImage;
 
                     // para pasar de unix time a normal
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM", new Locale("es_ES"));
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM", new Locale("es", "ES"));
                     // Forecast dates are shown in a fixed GMT-4 zone, not the device zone. This
                     // decides which calendar day a midnight-UTC timestamp falls on.
                     sdf.setTimeZone(TimeZone.getTimeZone("GMT-4"));
@@ -1327,6 +1328,10 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
             //vaciamos el resultado_pronostico
             catch (Exception erro_json) {
                 resultado_pronostico = "";
+                // A forecast that can't be read also hides the loading indicator of a shown row.
+                View vista_detalle = lv.getChildAt(clickedRowID - lv.getFirstVisiblePosition());
+                if (vista_detalle != null)
+                    vista_detalle.findViewById(R.id.cargando_pronostico).setVisibility(View.GONE);
             }
         }
 
@@ -1336,10 +1341,12 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
             String result = "";
-            while ((line = bufferedReader.readLine()) != null)
-                result += line;
-
-            inputStream.close();
+            try {
+                while ((line = bufferedReader.readLine()) != null)
+                    result += line;
+            } finally {
+                inputStream.close();
+            }
             return result;
         }
     }
@@ -1360,6 +1367,13 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
             // including when the download failed.
             pDialog.setCancelable(false);
             pDialog.show();
+
+            // doInBackground fills copies, so the lists that the shown adapters read change only
+            // here on the main thread, when onPostExecute hands the copies to new adapters.
+            countryList = new ArrayList<>(countryList);
+            salidas_nacionales = new ArrayList<>(salidas_nacionales);
+            llegadas_internacionales = new ArrayList<>(llegadas_internacionales);
+            salidas_internacionales = new ArrayList<>(salidas_internacionales);
 
         }
 
@@ -1386,8 +1400,8 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
 
                 JSONObject jobj = new JSONObject(temp);
                 JSONArray rootArray = jobj.getJSONArray("Data");
-                // Results are appended to the existing lists. Only onRefresh and the timer empty
-                // them first, through the adapters, before a reload.
+                // Results are appended to the copies made in onPreExecute. Only onRefresh and the
+                // timer empty the lists first, through the adapters, before a reload.
                 Log.e("plagadint1", countryList.size() + "");
 
                 for (int j = 0; j < rootArray.length(); j++) {
@@ -1585,6 +1599,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
             } else {
                 //Lanzamos una alerta indicando que no hay conexion a Internet
                 Toast.makeText(getApplicationContext(), "No Network Connection!", Toast.LENGTH_SHORT).show();
+                swipeLayout.setRefreshing(false);
             }
         } catch (Exception ex) {
             Log.e("error en refresh ", ex.toString() + "");

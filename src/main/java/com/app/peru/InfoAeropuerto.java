@@ -145,8 +145,8 @@ public class InfoAeropuerto extends Activity {
 				
 			} catch (Exception e1) {
 				// getLocalizedMessage can return null, and Log.d would then throw inside this
-				// catch.
-				Log.d("InputStream", e1.getLocalizedMessage());
+				// catch, so it goes through String.valueOf.
+				Log.d("InputStream", String.valueOf(e1.getLocalizedMessage()));
 			}
 
 			
@@ -206,9 +206,12 @@ public class InfoAeropuerto extends Activity {
 			String line = "";
 			String result = "";
 			// Line breaks are dropped while joining; the JSON parser does not need them.
-			while ((line = bufferedReader.readLine()) != null)
-				result += line;
-			inputStream.close();
+			try {
+				while ((line = bufferedReader.readLine()) != null)
+					result += line;
+			} finally {
+				inputStream.close();
+			}
 			return result;
 		}
 		

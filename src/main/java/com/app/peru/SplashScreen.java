@@ -14,8 +14,8 @@ public class SplashScreen extends Activity {
 
 	private long ms = 0;
 	private long splashTime = 2000;
-	private boolean splashActive = true;
-	private boolean paused = false;
+	private volatile boolean splashActive = true;
+	private volatile boolean paused = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,12 +53,14 @@ public class SplashScreen extends Activity {
 				} catch (Exception e) {
 					// the home screen is still opened in finally
 				}finally{
-					// Runs even if the sleep is interrupted, so the home screen always opens and
-					// the splash is closed.
-					Intent intent= new Intent(SplashScreen.this, 
-							HomeScreen.class);
-					startActivity(intent);
-					finish();
+					// Runs even if the sleep is interrupted, so the home screen opens and the
+					// splash is closed, unless the splash was destroyed first (onDestroy).
+					if (splashActive) {
+						Intent intent= new Intent(SplashScreen.this, 
+								HomeScreen.class);
+						startActivity(intent);
+						finish();
+					}
 				}
 			}
 		};
@@ -66,6 +68,25 @@ public class SplashScreen extends Activity {
 	}
 
 	
+	// Away from the screen the count waits; closed, it ends without opening the home screen.
+	@Override
+	protected void onPause() {
+		super.onPause();
+		paused = true;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		paused = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		splashActive = false;
+	}
+
 	//Inicio de la session en el Analytics y flurry
 		@Override
 	    protected void onStart() {

@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,6 +197,10 @@ public class HomeScreenTest {
         Files.writeString(cambiado, tablero.replace("LA 1", "LA 10"));
         servicios.ServicioVuelos.datos = cambiado;
         home.onRefresh();
+        // while the new board is read off the main thread, the shown list is not changed under it
+        for (int i = 0; i < 500 && home.countryList.size() < 2; i++)
+            Thread.sleep(20);
+        assertEquals(0, lista(home).getAdapter().getCount());
         Ayuda.esperar(() -> primero(home).equals("LA 10"));
         assertEquals(2, lista(home).getCount());
 
@@ -243,6 +248,7 @@ public class HomeScreenTest {
     public void enEspanolLosTitulosYLasObservaciones() throws Exception {
         HomeScreen home = Ayuda.tablero();
         assertEquals("LLEGADAS NACIONALES", texto(home, R.id.btn_menu_vuelos));
+        assertEquals(new SimpleDateFormat("MMM", new Locale("es", "ES")).format(new Date()), texto(home, R.id.txt_mes));
         assertEquals("ATERRIZO", ((Item) lista(home).getItemAtPosition(0)).getObservation());
         assertEquals("Máx 23°C", texto(pronostico(home, 0), R.id.txt_dia1_maxtemp));
     }

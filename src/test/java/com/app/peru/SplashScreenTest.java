@@ -1,6 +1,7 @@
 package com.app.peru;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -21,5 +23,20 @@ public class SplashScreenTest {
         Ayuda.esperar(() -> (siguiente[0] = shadowOf(splash.getApplication()).getNextStartedActivity()) != null);
         assertEquals(HomeScreen.class.getName(), siguiente[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void fueraDePantallaNoAbreElTablero() throws Exception {
+        // one splash left for a while, one closed with back: neither opens the board
+        ActivityController<SplashScreen> enPausa = Robolectric.buildActivity(SplashScreen.class).setup().pause();
+        Robolectric.buildActivity(SplashScreen.class).setup().pause().stop().destroy();
+        Thread.sleep(2500);
+        assertNull(shadowOf(enPausa.get().getApplication()).getNextStartedActivity());
+
+        // back in front, the count goes on and the board opens
+        enPausa.resume();
+        Intent[] siguiente = new Intent[1];
+        Ayuda.esperar(() -> (siguiente[0] = shadowOf(enPausa.get().getApplication()).getNextStartedActivity()) != null);
+        assertEquals(HomeScreen.class.getName(), siguiente[0].getComponent().getClassName());
     }
 }
