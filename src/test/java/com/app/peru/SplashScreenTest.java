@@ -2,7 +2,6 @@ package com.app.peru;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +21,8 @@ public class SplashScreenTest {
         Intent[] siguiente = new Intent[1];
         Ayuda.esperar(() -> (siguiente[0] = shadowOf(splash.getApplication()).getNextStartedActivity()) != null);
         assertEquals(HomeScreen.class.getName(), siguiente[0].getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        // finish() comes just after startActivity on the splash's own thread
+        Ayuda.esperar(splash::isFinishing);
     }
 
     @Test
