@@ -90,10 +90,10 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
     EditText searchEditText;
     Context contexto = this;
     ListView lv;
-    MyCustomAdapter originalAdapter = null, searchAdapter = null, salidasNacionales = null, llegadasInternacionales = null, salidasInternacionales = null;;
+    MyCustomAdapter llegadasNacionales = null, searchAdapter = null, salidasNacionales = null, llegadasInternacionales = null, salidasInternacionales = null;;
     String postURL = "http://flights.example/aeropuerto/index.php/apiflightsdata/fetch";
     ProgressDialog pDialog;
-    ArrayList<Item>countryList = new ArrayList<>(), salidas_nacionales = new ArrayList<>(), llegadas_internacionales = new ArrayList<>(), salidas_internacionales = new ArrayList<>();
+    ArrayList<Item>llegadas_nacionales = new ArrayList<>(), salidas_nacionales = new ArrayList<>(), llegadas_internacionales = new ArrayList<>(), salidas_internacionales = new ArrayList<>();
     ArrayList<Item> searchList = new ArrayList<>();
     View view;
     /**
@@ -101,7 +101,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
      * row.
      */
     int clickedRowID = -1;
-    String resultado_pronostico = "", ciudad_destino = "", ciudad_destino_pasar = "", ciudad_destino_txtview = "", idioma_teleono = "", googleAnalytics_vuelo = "", min_cadena = "", max_cadena = "";
+    String resultado_pronostico = "", ciudad_destino = "", ciudad_destino_pasar = "", ciudad_destino_txtview = "", idioma_telefono = "", googleAnalytics_vuelo = "", min_cadena = "", max_cadena = "";
     ViewAnimator viewAnimator;
 
     private SwipeRefreshLayout swipeLayout;
@@ -158,9 +158,9 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
             // stops by pushing i past the length. A name with no space is copied whole, so
             // "English" alone never matches the "English " checks below.
             for (int i = 0; i < this.getResources().getConfiguration().locale.getDisplayName().length(); i++) {
-                idioma_teleono += this.getResources().getConfiguration().locale.getDisplayName().charAt(i);
-                if (idioma_teleono.charAt(i) == ' ') {
-                    i = idioma_teleono.length() + 100;
+                idioma_telefono += this.getResources().getConfiguration().locale.getDisplayName().charAt(i);
+                if (idioma_telefono.charAt(i) == ' ') {
+                    i = idioma_telefono.length() + 100;
                 }
             }
 
@@ -170,11 +170,11 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
             layout.addView(adView);
             adView.loadAd(new AdRequest());
 
-            Log.e("IDIOMATELEFONO", idioma_teleono);
+            Log.e("IDIOMATELEFONO", idioma_telefono);
 
             // Only the exact prefix "English " selects English labels. Every other language gets
             // the Spanish ones.
-            if (idioma_teleono.equals("English ")) {
+            if (idioma_telefono.equals("English ")) {
 
                 spinnerValues[0] = "DOMESTIC ARRIVALS";
                 spinnerValues[1] = "DOMESTIC DEPARTURES";
@@ -343,8 +343,8 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                     // Runs only when another row was already expanded. It collapses the detail views
                     // of every row on screen, that row among them, before this row opens.
                     if (clickedRowID != -1 && clickedRowID != position) {
-                        for (int abc = 0; abc < lv.getChildCount(); abc++) {
-                            View clickedViewToClose = lv.getChildAt(abc);
+                        for (int i = 0; i < lv.getChildCount(); i++) {
+                            View clickedViewToClose = lv.getChildAt(i);
                             if (clickedViewToClose != null) {
 
                                 //first detail
@@ -426,11 +426,11 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                                 //parte para cargar los datos de acord iata
                                 TextView txt_empresa = (TextView) clickedViewFinal.findViewById(R.id.txt_empresa);
                                 TextView fecha = (TextView) clickedViewFinal.findViewById(R.id.txt_fecha);
-                                TextView eastado = (TextView) clickedViewFinal.findViewById(R.id.txt_estado);
+                                TextView estado = (TextView) clickedViewFinal.findViewById(R.id.txt_estado);
                                 TextView puerta = (TextView) clickedViewFinal.findViewById(R.id.txt_puerta);
-                                TextView hora_porda = (TextView) clickedViewFinal.findViewById(R.id.txt_hora_programada);
-                                TextView hora_estmda = (TextView) clickedViewFinal.findViewById(R.id.txt_hora_estimada);
-                                TextView counterfeja = (TextView) clickedViewFinal.findViewById(R.id.txt_faja);
+                                TextView hora_programada = (TextView) clickedViewFinal.findViewById(R.id.txt_hora_programada);
+                                TextView hora_estimada = (TextView) clickedViewFinal.findViewById(R.id.txt_hora_estimada);
+                                TextView counterfaja = (TextView) clickedViewFinal.findViewById(R.id.txt_faja);
 
                                 // para compartir el vuelo
                                 ImageView img_compartir = (ImageView) clickedViewFinal.findViewById(R.id.img_compartir);
@@ -444,7 +444,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                                         // The share text follows the same language test as the
                                         // rest of the screen: only an exact "English " prefix
                                         // gives English.
-                                        if (idioma_teleono.equals("English ")) {
+                                        if (idioma_telefono.equals("English ")) {
                                             intent.putExtra(Intent.EXTRA_TEXT, "I'm looking for flight " + item.getVuelo() + " from " + item.getCiudad() + " via Peru Flights App \n http://share.example/app" );
                                         } else {
                                             intent.putExtra(Intent.EXTRA_TEXT, "Estoy buscando el vuelo " + item.getVuelo() + " procedente de " + item.getCiudad() + " via Aeropuertos del Peru App\n http://share.example/app" );
@@ -454,11 +454,11 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                                     }
                                 });
                                 fecha.setText(item.getFecha());
-                                eastado.setText(item.getObservation());
+                                estado.setText(item.getObservation());
                                 puerta.setText(item.getPuerta());
-                                hora_porda.setText(item.getHora());
-                                hora_estmda.setText(item.getHora_est());
-                                counterfeja.setText(item.getCounterfeja());
+                                hora_programada.setText(item.getHora());
+                                hora_estimada.setText(item.getHora_est());
+                                counterfaja.setText(item.getCounterfaja());
                                 txt_empresa.setText(item.getAerolina());
 
                                 LinearLayout destalle_especifico_1 = (LinearLayout) clickedViewFinal.findViewById(R.id.destalle_especifico_1);
@@ -577,7 +577,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                             btn_limpiar_buscador.setVisibility(View.GONE);
 
                             if (position_menu == 0) {
-                                lv.setAdapter(originalAdapter);
+                                lv.setAdapter(llegadasNacionales);
                             } else if (position_menu == 1) {
                                 lv.setAdapter(salidasNacionales);
                             } else if (position_menu == 2) {
@@ -624,15 +624,15 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 }
 
             } else {
-                countryList = Utils.searchListLlegadasNational;
+                llegadas_nacionales = Utils.searchListLlegadasNational;
                 salidas_nacionales = Utils.searchListSalidasNational;
                 llegadas_internacionales = Utils.searchListLlegadasInternational;
                 salidas_internacionales = Utils.searchListSalidasInternational;
 
-                originalAdapter = new MyCustomAdapter(HomeScreen.this, R.layout.animated_row_layout, countryList);
+                llegadasNacionales = new MyCustomAdapter(HomeScreen.this, R.layout.animated_row_layout, llegadas_nacionales);
                 // With cached data, the list shows national arrivals at once. position_menu starts
                 // at 0 to match.
-                lv.setAdapter(originalAdapter);//para los clicks cuando trae de lcoal storage
+                lv.setAdapter(llegadasNacionales);//para los clicks cuando trae de lcoal storage
 
                 salidasNacionales = new MyCustomAdapter(HomeScreen.this, R.layout.animated_row_layout, salidas_nacionales);
                 llegadasInternacionales = new MyCustomAdapter(HomeScreen.this, R.layout.animated_row_layout, llegadas_internacionales);
@@ -657,7 +657,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                         // These adapters are null until the first load has finished. A null one
                         // throws here, the catch skips the reload, and the refresh waits for the
                         // next timer start.
-                        originalAdapter.clear();
+                        llegadasNacionales.clear();
                         salidasNacionales.clear();
                         llegadasInternacionales.clear();
                         salidasInternacionales.clear();
@@ -718,7 +718,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
         // rpt_buscar points at the menu's live list, not a copy. A position_menu outside 0 to 3
         // leaves it empty and shows no results.
         if (position_menu == 0)
-            rpt_buscar = countryList;
+            rpt_buscar = llegadas_nacionales;
         else if (position_menu == 1)
             rpt_buscar = salidas_nacionales;
         else if (position_menu == 2)
@@ -780,7 +780,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                     t.send(new HitBuilders.AppViewBuilder().build());
 
                     clickedRowID = -1;
-                    lv.setAdapter(originalAdapter);
+                    lv.setAdapter(llegadasNacionales);
                     position_menu = 0;
                     btn_menu_vuelos.setText(spinnerValues[0]);
                 }
@@ -856,11 +856,11 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
      */
     public class MyCustomAdapter extends ArrayAdapter<Item> {
 
-        private ArrayList<Item> countryList = new ArrayList<Item>();
+        private ArrayList<Item> vuelos = new ArrayList<Item>();
 
-        public MyCustomAdapter(Activity act, int resource, ArrayList<Item> countryList) {
-            super(act, resource, countryList);
-            this.countryList = countryList;
+        public MyCustomAdapter(Activity act, int resource, ArrayList<Item> vuelos) {
+            super(act, resource, vuelos);
+            this.vuelos = vuelos;
         }
 
 
@@ -870,7 +870,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
          */
         @Override
         public void add(Item object) {
-            countryList.add(object);
+            vuelos.add(object);
         }
 
         private class ViewHolder {
@@ -882,8 +882,8 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
             TextView belt;
             TextView aerolina;
             ImageView icon_aerolinea;
-            TextView veuleo;
-            TextView hora_proda;
+            TextView vuelo;
+            TextView hora;
             TextView ciudad;
             ImageView plane;
         }
@@ -908,8 +908,8 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 holder.belt = (TextView) row.findViewById(R.id.txt_faja);
                 holder.aerolina = (TextView) row.findViewById(R.id.txt_empresa);
                 holder.icon_aerolinea = (ImageView) row.findViewById(R.id.icon_empresa);
-                holder.veuleo = (TextView) row.findViewById(R.id.txt_vuelo_name);
-                holder.hora_proda = (TextView) row.findViewById(R.id.txt_hora);
+                holder.vuelo = (TextView) row.findViewById(R.id.txt_vuelo_name);
+                holder.hora = (TextView) row.findViewById(R.id.txt_hora);
                 holder.ciudad = (TextView) row.findViewById(R.id.txt_ciudad);
                 holder.plane = (ImageView) row.findViewById(R.id.icon_vuelo);
 
@@ -918,7 +918,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 holder = (ViewHolder) row.getTag();
             }
 
-            Item item = countryList.get(position);
+            Item item = vuelos.get(position);
             Log.e("position", position + "");
 
             //Obtenemos los recursos del Context
@@ -947,8 +947,8 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 holder.icon_aerolinea.setImageDrawable(myImage);
             }
             holder.aerolina.setText(item.getAerolina());
-            holder.veuleo.setText(item.getVuelo());
-            holder.hora_proda.setText(item.getHora());
+            holder.vuelo.setText(item.getVuelo());
+            holder.hora.setText(item.getHora());
             holder.ciudad.setText(item.getCiudad());
 
             // Only the exact values AMARILLO, VERDE and ROJO get a status icon. Any other value
@@ -991,7 +991,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 holder.estado.setText(item.getObservation());
                 holder.puerta.setText(item.getPuerta());
                 holder.hora_esti.setText(item.getHora_est());
-                holder.belt.setText(item.getCounterfeja());
+                holder.belt.setText(item.getCounterfaja());
                 holder.hora_program.setText(item.getHora());
                 destalle_especifico_1.setVisibility(View.VISIBLE);
                 destalle_especifico_2.setVisibility(View.VISIBLE);
@@ -1077,19 +1077,19 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
 
             String ciudad = params[0];
             ciudad_destino = "";
-            int abc = 0;
+            int inicio = 0;
 
-            // Keeps only the text after the last '-'. "LIMA-CUSCO" gives "CUSCO". With no '-', abc
+            // Keeps only the text after the last '-'. "LIMA-CUSCO" gives "CUSCO". With no '-', inicio
             // stays 0 and the whole string is kept.
             for (int z = 0; z < ciudad.length(); z++) {
                 if (ciudad.charAt(z) == '-') {
-                    abc = z + 1;
+                    inicio = z + 1;
                 }
             }
 
             // ciudad_destino_txtview is the shown name, and ciudad_destino is the query value with
             // spaces encoded.
-            ciudad_destino = ciudad.substring(abc, ciudad.length());
+            ciudad_destino = ciudad.substring(inicio, ciudad.length());
             ciudad_destino_txtview = ciudad_destino;
             ciudad_destino = ciudad_destino.replace(" ", "%20");
 
@@ -1204,7 +1204,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
 
                     //para la informacion pronostico
                     JSONObject json = new JSONObject(resultado_pronostico);
-                    JSONArray proostico = json.getJSONArray("list");
+                    JSONArray pronostico = json.getJSONArray("list");
 
                     //obtenemos la imagen segun el estado del clima
                     //Obtenemos los recursos del Context
@@ -1223,11 +1223,11 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                     long unixSeconds;
 
                     //primera iteracion
-                    txt_temp_max.setText(max_cadena + Math.round(Float.parseFloat(proostico.getJSONObject(0).getJSONObject("temp").getString("max"))) + "°C");
-                    txt_temp_min.setText(min_cadena + Math.round(Float.parseFloat(proostico.getJSONObject(0).getJSONObject("temp").getString("min"))) + "°C");
+                    txt_temp_max.setText(max_cadena + Math.round(Float.parseFloat(pronostico.getJSONObject(0).getJSONObject("temp").getString("max"))) + "°C");
+                    txt_temp_min.setText(min_cadena + Math.round(Float.parseFloat(pronostico.getJSONObject(0).getJSONObject("temp").getString("min"))) + "°C");
 
                     //para el iconito
-                    icon = proostico.getJSONObject(0).getJSONArray("weather").getJSONObject(0).getString("icon");
+                    icon = pronostico.getJSONObject(0).getJSONArray("weather").getJSONObject(0).getString("icon");
                     // Builds the drawable name from the first two characters of the weather icon
                     // code with a "d" in front, so "04n" becomes "d04". Day and night codes
                     // therefore share one drawable. A code shorter than two characters throws, and
@@ -1238,7 +1238,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                     icono_pronostico.setImageDrawable(myImage);
 
                     //para el dia
-                    unixSeconds = Long.parseLong(proostico.getJSONObject(0).getString("dt"));
+                    unixSeconds = Long.parseLong(pronostico.getJSONObject(0).getString("dt"));
                     // "dt" is in seconds since the epoch. 1700000000 becomes 1700000000000 ms.
                     date = new Date(unixSeconds * 1000L); // convert seconds to milliseconds
                     formattedDate = sdf.format(date); // format the date
@@ -1247,64 +1247,64 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                     pronostico_dia1.setVisibility(View.VISIBLE);
 
                     //Segunda iteracion
-                    txt_temp_max2.setText(max_cadena + Math.round(Float.parseFloat(proostico.getJSONObject(1).getJSONObject("temp").getString("max"))) + "°C");
-                    txt_temp_min2.setText(min_cadena + Math.round(Float.parseFloat(proostico.getJSONObject(1).getJSONObject("temp").getString("min"))) + "°C");
-                    icon = proostico.getJSONObject(1).getJSONArray("weather").getJSONObject(0).getString("icon");
+                    txt_temp_max2.setText(max_cadena + Math.round(Float.parseFloat(pronostico.getJSONObject(1).getJSONObject("temp").getString("max"))) + "°C");
+                    txt_temp_min2.setText(min_cadena + Math.round(Float.parseFloat(pronostico.getJSONObject(1).getJSONObject("temp").getString("min"))) + "°C");
+                    icon = pronostico.getJSONObject(1).getJSONArray("weather").getJSONObject(0).getString("icon");
                     icon = "d" + icon.charAt(0) + icon.charAt(1);
                     id = getResources().getIdentifier(icon, "drawable", getPackageName());
                     myImage = res.getDrawable(id);
                     icono_pronostico2.setImageDrawable(myImage);
 
                     //para el dia
-                    unixSeconds = Long.parseLong(proostico.getJSONObject(1).getString("dt"));
+                    unixSeconds = Long.parseLong(pronostico.getJSONObject(1).getString("dt"));
                     date = new Date(unixSeconds * 1000L); // convert seconds to milliseconds
                     formattedDate = sdf.format(date); // format the date
                     txt_dia_temp2.setText(formattedDate);
                     pronostico_dia2.setVisibility(View.VISIBLE);
 
                     //tercera iteracion
-                    txt_temp_max3.setText(max_cadena + Math.round(Float.parseFloat(proostico.getJSONObject(2).getJSONObject("temp").getString("max"))) + "°C");
-                    txt_temp_min3.setText(min_cadena + Math.round(Float.parseFloat(proostico.getJSONObject(2).getJSONObject("temp").getString("min"))) + "°C");
-                    icon = proostico.getJSONObject(2).getJSONArray("weather").getJSONObject(0).getString("icon");
+                    txt_temp_max3.setText(max_cadena + Math.round(Float.parseFloat(pronostico.getJSONObject(2).getJSONObject("temp").getString("max"))) + "°C");
+                    txt_temp_min3.setText(min_cadena + Math.round(Float.parseFloat(pronostico.getJSONObject(2).getJSONObject("temp").getString("min"))) + "°C");
+                    icon = pronostico.getJSONObject(2).getJSONArray("weather").getJSONObject(0).getString("icon");
                     icon = "d" + icon.charAt(0) + icon.charAt(1);
                     id = getResources().getIdentifier(icon, "drawable", getPackageName());
                     myImage = res.getDrawable(id);
                     icono_pronostico3.setImageDrawable(myImage);
 
                     //para el dia
-                    unixSeconds = Long.parseLong(proostico.getJSONObject(2).getString("dt"));
+                    unixSeconds = Long.parseLong(pronostico.getJSONObject(2).getString("dt"));
                     date = new Date(unixSeconds * 1000L); // convert seconds to milliseconds
                     formattedDate = sdf.format(date); // format the date
                     txt_dia_temp3.setText(formattedDate);
                     pronostico_dia3.setVisibility(View.VISIBLE);
 
                     //cuarta iteracion
-                    txt_temp_max4.setText(max_cadena + Math.round(Float.parseFloat(proostico.getJSONObject(3).getJSONObject("temp").getString("max"))) + "°C");
-                    txt_temp_min4.setText(min_cadena + Math.round(Float.parseFloat(proostico.getJSONObject(3).getJSONObject("temp").getString("min"))) + "°C");
-                    icon = proostico.getJSONObject(3).getJSONArray("weather").getJSONObject(0).getString("icon");
+                    txt_temp_max4.setText(max_cadena + Math.round(Float.parseFloat(pronostico.getJSONObject(3).getJSONObject("temp").getString("max"))) + "°C");
+                    txt_temp_min4.setText(min_cadena + Math.round(Float.parseFloat(pronostico.getJSONObject(3).getJSONObject("temp").getString("min"))) + "°C");
+                    icon = pronostico.getJSONObject(3).getJSONArray("weather").getJSONObject(0).getString("icon");
                     icon = "d" + icon.charAt(0) + icon.charAt(1);
                     id = getResources().getIdentifier(icon, "drawable", getPackageName());
                     myImage = res.getDrawable(id);
                     icono_pronostico4.setImageDrawable(myImage);
 
                     //para el dia
-                    unixSeconds = Long.parseLong(proostico.getJSONObject(3).getString("dt"));
+                    unixSeconds = Long.parseLong(pronostico.getJSONObject(3).getString("dt"));
                     date = new Date(unixSeconds * 1000L); // convert seconds to milliseconds
                     formattedDate = sdf.format(date); // format the date
                     txt_dia_temp4.setText(formattedDate);
                     pronostico_dia4.setVisibility(View.VISIBLE);
 
                     //quita iteracion
-                    txt_temp_max5.setText(max_cadena + Math.round(Float.parseFloat(proostico.getJSONObject(4).getJSONObject("temp").getString("max"))) + "°C");
-                    txt_temp_min5.setText(min_cadena + Math.round(Float.parseFloat(proostico.getJSONObject(4).getJSONObject("temp").getString("min"))) + "°C");
-                    icon = proostico.getJSONObject(4).getJSONArray("weather").getJSONObject(0).getString("icon");
+                    txt_temp_max5.setText(max_cadena + Math.round(Float.parseFloat(pronostico.getJSONObject(4).getJSONObject("temp").getString("max"))) + "°C");
+                    txt_temp_min5.setText(min_cadena + Math.round(Float.parseFloat(pronostico.getJSONObject(4).getJSONObject("temp").getString("min"))) + "°C");
+                    icon = pronostico.getJSONObject(4).getJSONArray("weather").getJSONObject(0).getString("icon");
                     icon = "d" + icon.charAt(0) + icon.charAt(1);
                     id = getResources().getIdentifier(icon, "drawable", getPackageName());
                     myImage = res.getDrawable(id);
                     icono_pronostico5.setImageDrawable(myImage);
 
                     //para el dia
-                    unixSeconds = Long.parseLong(proostico.getJSONObject(4).getString("dt"));
+                    unixSeconds = Long.parseLong(pronostico.getJSONObject(4).getString("dt"));
                     date = new Date(unixSeconds * 1000L); // convert seconds to milliseconds
                     formattedDate = sdf.format(date); // format the date
                     txt_dia_temp5.setText(formattedDate);
@@ -1359,7 +1359,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
 
             pDialog = new ProgressDialog(HomeScreen.this);
             pDialog.setMessage("Actualizando");
-            if (idioma_teleono.equals("English ")) {
+            if (idioma_telefono.equals("English ")) {
                 pDialog.setMessage("Updating");
             }
             pDialog.setIndeterminate(true);
@@ -1370,7 +1370,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
 
             // doInBackground fills copies, so the lists that the shown adapters read change only
             // here on the main thread, when onPostExecute hands the copies to new adapters.
-            countryList = new ArrayList<>(countryList);
+            llegadas_nacionales = new ArrayList<>(llegadas_nacionales);
             salidas_nacionales = new ArrayList<>(salidas_nacionales);
             llegadas_internacionales = new ArrayList<>(llegadas_internacionales);
             salidas_internacionales = new ArrayList<>(salidas_internacionales);
@@ -1402,7 +1402,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 JSONArray rootArray = jobj.getJSONArray("Data");
                 // Results are appended to the copies made in onPreExecute. Only onRefresh and the
                 // timer empty the lists first, through the adapters, before a reload.
-                Log.e("plagadint1", countryList.size() + "");
+                Log.e("plagadint1", llegadas_nacionales.size() + "");
 
                 for (int j = 0; j < rootArray.length(); j++) {
                     JSONObject c = rootArray.getJSONObject(j);
@@ -1418,7 +1418,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                     String ciudad = c.getString("CIUDAD");
                     String color_estado = c.getString("color_estado");
                     String observation;
-                    if (idioma_teleono.equals("English ")) {
+                    if (idioma_telefono.equals("English ")) {
                         observation = c.getString("observacion_en");
                     } else //sino que cargue la observacion en español
                     {
@@ -1447,7 +1447,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                         it.setId(id);
                         it.setFecha(fecha);
                         it.setObservation(observation);
-                        it.setCounterfeja(counterfaja);
+                        it.setCounterfaja(counterfaja);
                         it.setHora(hora);
                         it.setDatatype(datatype);
                         it.setHora_est(hora_est);
@@ -1456,13 +1456,13 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                         it.setCiudad(ciudad);
                         it.setVuelo(vuelo);
                         it.setColorEstado(color_estado);
-                        countryList.add(it); //para capturar los datos que vienen del API y se llena el array
+                        llegadas_nacionales.add(it); //para capturar los datos que vienen del API y se llena el array
                     } else if (datatype.equals("local-depart") || datatype.contains("local-depart")) {
                         it = new Item();
                         it.setId(id);
                         it.setFecha(fecha);
                         it.setObservation(observation);
-                        it.setCounterfeja(counterfaja);
+                        it.setCounterfaja(counterfaja);
                         it.setHora(hora);
                         it.setDatatype(datatype);
                         it.setHora_est(hora_est);
@@ -1477,7 +1477,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                         it.setId(id);
                         it.setFecha(fecha);
                         it.setObservation(observation);
-                        it.setCounterfeja(counterfaja);
+                        it.setCounterfaja(counterfaja);
                         it.setHora(hora);
                         it.setDatatype(datatype);
                         it.setHora_est(hora_est);
@@ -1492,7 +1492,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                         it.setId(id);
                         it.setFecha(fecha);
                         it.setObservation(observation);
-                        it.setCounterfeja(counterfaja);
+                        it.setCounterfaja(counterfaja);
                         it.setHora(hora);
                         it.setDatatype(datatype);
                         it.setHora_est(hora_est);
@@ -1517,12 +1517,12 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
             // visit to this screen then reuses them without a network call.
             super.onPostExecute(paramVoid);
 
-            originalAdapter = new MyCustomAdapter(HomeScreen.this, R.layout.animated_row_layout, countryList);
+            llegadasNacionales = new MyCustomAdapter(HomeScreen.this, R.layout.animated_row_layout, llegadas_nacionales);
             salidasNacionales = new MyCustomAdapter(HomeScreen.this, R.layout.animated_row_layout, salidas_nacionales);
             llegadasInternacionales = new MyCustomAdapter(HomeScreen.this, R.layout.animated_row_layout, llegadas_internacionales);
             salidasInternacionales = new MyCustomAdapter(HomeScreen.this, R.layout.animated_row_layout, salidas_internacionales);
 
-            Utils.searchListLlegadasNational = countryList;
+            Utils.searchListLlegadasNational = llegadas_nacionales;
             Utils.searchListSalidasNational = salidas_nacionales;
             Utils.searchListLlegadasInternational = llegadas_internacionales;
             Utils.searchListSalidasInternational = salidas_internacionales;
@@ -1532,7 +1532,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
             if (searchEditText.getText().length() == 0) {
                 Log.e("mateo, mira", "sigue aqui");
                 if (position_menu == 0)
-                    lv.setAdapter(originalAdapter);
+                    lv.setAdapter(llegadasNacionales);
                 else if (position_menu == 1)
                     lv.setAdapter(salidasNacionales);
                 else if (position_menu == 2)
@@ -1571,9 +1571,9 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 searchList.clear();
             }
 
-            if (originalAdapter != null) {
-                originalAdapter.clear();
-                countryList.clear();
+            if (llegadasNacionales != null) {
+                llegadasNacionales.clear();
+                llegadas_nacionales.clear();
             }
 
             if (salidasNacionales != null) {

@@ -40,7 +40,7 @@ public class InfoAeropuerto extends Activity {
 
 	private Button botoback;
 	private String resultado_callao;
-	private LinearLayout campo_pronsotico_callao;
+	private LinearLayout campo_pronostico_callao;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -59,7 +59,7 @@ public class InfoAeropuerto extends Activity {
 		}
 		
 		botoback = (Button) findViewById(R.id.btn_volver_aeropuerto);
-		campo_pronsotico_callao = (LinearLayout) findViewById(R.id.pronostico_callao);
+		campo_pronostico_callao = (LinearLayout) findViewById(R.id.pronostico_callao);
 		
 		
 		
@@ -162,7 +162,7 @@ public class InfoAeropuerto extends Activity {
 			if (resultado_callao!=""){
 				
 								
-				ImageView imageView1 = (ImageView) findViewById(R.id.ico_temp_actual);
+				ImageView ico_temp_actual = (ImageView) findViewById(R.id.ico_temp_actual);
 				TextView txtpronoscallao = (TextView) findViewById(R.id.temperatura_actual);
 				
 						
@@ -181,7 +181,7 @@ public class InfoAeropuerto extends Activity {
 			        // throws, and nothing below runs.
 			        int resId = getResources().getIdentifier(nameIco, "drawable", getPackageName()); 
 			        Drawable image = res.getDrawable(resId);
-			        imageView1.setImageDrawable(image);
+			        ico_temp_actual.setImageDrawable(image);
 			        
 			        JSONObject jObject = json.getJSONObject("main");
 			        String temp = jObject.getString("temp");
@@ -191,7 +191,7 @@ public class InfoAeropuerto extends Activity {
 			        
 			        // 0 is View.VISIBLE; the block is revealed only after the icon and temperature
 			        // have both been set.
-			        campo_pronsotico_callao.setVisibility(0);
+			        campo_pronostico_callao.setVisibility(0);
 					
 				} catch (Exception e) {
 					Log.d("InputStream", e.getLocalizedMessage());

@@ -10,7 +10,7 @@ public class Item {
     private String id = null;
     private String fecha = null;
     private String observation = null;
-    private String counterfeja = null;
+    private String counterfaja = null;
     private String hora = null;
     private String datatype = null;
     //flight info
@@ -39,11 +39,11 @@ public class Item {
      * The argument order must match the field order here. Every parameter is a String, so swapping
      * two arguments still compiles and silently fills the wrong fields.
      */
-    public Item(String id, String fecha,String observation,String counterfeja,String hora, String datatype,String vuelo,String hora_est,  String aerolina, String puerta, String ciudad,String colorEstado) {
+    public Item(String id, String fecha,String observation,String counterfaja,String hora, String datatype,String vuelo,String hora_est,  String aerolina, String puerta, String ciudad,String colorEstado) {
         this.id = id;
         this.fecha = fecha;
         this.observation = observation;
-        this.counterfeja = counterfeja;
+        this.counterfaja = counterfaja;
         this.hora = hora;
         this.datatype = datatype;
         
@@ -76,12 +76,12 @@ public class Item {
     public void setObservation(String observation) {
         this.observation = observation;
     }
-    public String getCounterfeja() {
-        return counterfeja;
+    public String getCounterfaja() {
+        return counterfaja;
     }
 
-    public void setCounterfeja(String counterfeja) {
-        this.counterfeja = counterfeja;
+    public void setCounterfaja(String counterfaja) {
+        this.counterfaja = counterfaja;
     }
     public String getHora() {
         return hora;

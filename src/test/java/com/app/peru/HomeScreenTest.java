@@ -198,7 +198,7 @@ public class HomeScreenTest {
         servicios.ServicioVuelos.datos = cambiado;
         home.onRefresh();
         // while the new board is read off the main thread, the shown list is not changed under it
-        for (int i = 0; i < 500 && home.countryList.size() < 2; i++)
+        for (int i = 0; i < 500 && home.llegadas_nacionales.size() < 2; i++)
             Thread.sleep(20);
         assertEquals(0, lista(home).getAdapter().getCount());
         Ayuda.esperar(() -> primero(home).equals("LA 10"));
