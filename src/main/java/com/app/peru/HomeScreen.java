@@ -404,10 +404,9 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                         // Lifts the row 20 px for 100 ms, then moves it back. The detail views are
                         // filled and shown only when the lift ends.
                         TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -20.0f);
-                        animation.setZAdjustment(-1);
+                        animation.setZAdjustment(Animation.ZORDER_BOTTOM);
                         animation.setDuration(100);
                         animation.setFillAfter(true);
-                        final View clickedViewFinal = clickedView;
                         animation.setAnimationListener(new Animation.AnimationListener() {
 
                             public void onAnimationStart(Animation animation) {
@@ -420,20 +419,20 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
 
                                 TranslateAnimation reverseAnimation = new TranslateAnimation(0.0f, 0.0f, -20.0f, 0.0f);
                                 reverseAnimation.setDuration(100);
-                                clickedViewFinal.setAnimation(reverseAnimation);
-                                clickedViewFinal.startAnimation(reverseAnimation);
+                                clickedView.setAnimation(reverseAnimation);
+                                clickedView.startAnimation(reverseAnimation);
 
                                 //parte para cargar los datos de acord iata
-                                TextView txt_empresa = (TextView) clickedViewFinal.findViewById(R.id.txt_empresa);
-                                TextView fecha = (TextView) clickedViewFinal.findViewById(R.id.txt_fecha);
-                                TextView estado = (TextView) clickedViewFinal.findViewById(R.id.txt_estado);
-                                TextView puerta = (TextView) clickedViewFinal.findViewById(R.id.txt_puerta);
-                                TextView hora_programada = (TextView) clickedViewFinal.findViewById(R.id.txt_hora_programada);
-                                TextView hora_estimada = (TextView) clickedViewFinal.findViewById(R.id.txt_hora_estimada);
-                                TextView counterfaja = (TextView) clickedViewFinal.findViewById(R.id.txt_faja);
+                                TextView txt_empresa = (TextView) clickedView.findViewById(R.id.txt_empresa);
+                                TextView fecha = (TextView) clickedView.findViewById(R.id.txt_fecha);
+                                TextView estado = (TextView) clickedView.findViewById(R.id.txt_estado);
+                                TextView puerta = (TextView) clickedView.findViewById(R.id.txt_puerta);
+                                TextView hora_programada = (TextView) clickedView.findViewById(R.id.txt_hora_programada);
+                                TextView hora_estimada = (TextView) clickedView.findViewById(R.id.txt_hora_estimada);
+                                TextView counterfaja = (TextView) clickedView.findViewById(R.id.txt_faja);
 
                                 // para compartir el vuelo
-                                ImageView img_compartir = (ImageView) clickedViewFinal.findViewById(R.id.img_compartir);
+                                ImageView img_compartir = (ImageView) clickedView.findViewById(R.id.img_compartir);
                                 img_compartir.setOnClickListener(new OnClickListener() {
 
                                     public void onClick(View v) {
@@ -461,15 +460,15 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                                 counterfaja.setText(item.getCounterfaja());
                                 txt_empresa.setText(item.getAerolina());
 
-                                LinearLayout destalle_especifico_1 = (LinearLayout) clickedViewFinal.findViewById(R.id.destalle_especifico_1);
-                                LinearLayout destalle_especifico_2 = (LinearLayout) clickedViewFinal.findViewById(R.id.destalle_especifico_2);
-                                LinearLayout destalle_especifico_3 = (LinearLayout) clickedViewFinal.findViewById(R.id.destalle_especifico_3);
-                                LinearLayout destalle_especifico_5 = (LinearLayout) clickedViewFinal.findViewById(R.id.destalle_especifico_5);
+                                LinearLayout destalle_especifico_1 = (LinearLayout) clickedView.findViewById(R.id.destalle_especifico_1);
+                                LinearLayout destalle_especifico_2 = (LinearLayout) clickedView.findViewById(R.id.destalle_especifico_2);
+                                LinearLayout destalle_especifico_3 = (LinearLayout) clickedView.findViewById(R.id.destalle_especifico_3);
+                                LinearLayout destalle_especifico_5 = (LinearLayout) clickedView.findViewById(R.id.destalle_especifico_5);
 
-                                LinearLayout cargando_pronostico = (LinearLayout) clickedViewFinal.findViewById(R.id.cargando_pronostico);
+                                LinearLayout cargando_pronostico = (LinearLayout) clickedView.findViewById(R.id.cargando_pronostico);
 
                                 //img para compartir
-                                TextView txt_compartir = (TextView) clickedViewFinal.findViewById(R.id.txt_compartir);
+                                TextView txt_compartir = (TextView) clickedView.findViewById(R.id.txt_compartir);
 
                                 destalle_especifico_1.setVisibility(View.VISIBLE);
                                 destalle_especifico_2.setVisibility(View.VISIBLE);
@@ -929,7 +928,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 icon = icon.replace(" ", "");
                 icon = icon.replace(".", "");
 
-                Log.e("we", "" + icon);
+                Log.e("we", icon);
                 // getIdentifier returns 0 when no drawable has that name, and getDrawable(0) then
                 // throws. Control falls into the catch, which shows the default icon. The name is
                 // the airline in lower case with spaces and dots removed, so "Air X." looks for
@@ -938,10 +937,6 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 Drawable myImage = res.getDrawable(id);
                 holder.icon_aerolinea.setImageDrawable(myImage);
             } catch (Exception e) {
-                String icon = item.getAerolina().toLowerCase();
-                icon = icon.replace(" ", "");
-                icon = icon.replace(".", "");
-
                 int id = getResources().getIdentifier("airlanedefaul", "drawable", getPackageName());
                 Drawable myImage = res.getDrawable(id);
                 holder.icon_aerolinea.setImageDrawable(myImage);
@@ -1602,7 +1597,7 @@ public class HomeScreen extends Activity implements SwipeRefreshLayout.OnRefresh
                 swipeLayout.setRefreshing(false);
             }
         } catch (Exception ex) {
-            Log.e("error en refresh ", ex.toString() + "");
+            Log.e("error en refresh ", ex.toString());
         }
     }
 }

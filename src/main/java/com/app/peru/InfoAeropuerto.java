@@ -189,9 +189,8 @@ public class InfoAeropuerto extends Activity {
 			        // Rounds to the nearest whole degree: "18.6" shows as "19°C".
 			        txtpronoscallao.setText(Math.round(Float.parseFloat(temp))+"°C");
 			        
-			        // 0 is View.VISIBLE; the block is revealed only after the icon and temperature
-			        // have both been set.
-			        campo_pronostico_callao.setVisibility(0);
+			        // The block is revealed only after the icon and temperature have both been set.
+			        campo_pronostico_callao.setVisibility(View.VISIBLE);
 					
 				} catch (Exception e) {
 					Log.d("InputStream", e.getLocalizedMessage());
